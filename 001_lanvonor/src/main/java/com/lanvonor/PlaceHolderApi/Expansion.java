@@ -1,0 +1,64 @@
+package com.lanvonor.PlaceHolderApi;
+
+import com.bgsoftware.superiorskyblock.api.island.Island;
+import com.lanvonor.Class.playerPointClass;
+import com.lanvonor.Function.Function;
+
+import java.text.DecimalFormat;
+
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+
+import org.bukkit.entity.Player;
+
+public class Expansion extends PlaceholderExpansion {
+    @Override
+    public String getIdentifier() { return "isLandRanking";}
+
+    @Override
+    public String getAuthor() { return "ExampleDev";}
+
+    @Override
+    public String getVersion() {
+        return "1.0";
+    }
+
+    @Override
+    public boolean canRegister() {
+        return super.canRegister();
+    }
+
+    @Override
+    public String onPlaceholderRequest(Player p, String params) {
+        if (p == null) {
+            return "";
+        }
+
+        Island i = Function.getIsLandByPlayer(p);
+
+        if (i == null)
+            return "";
+        if (i.getOwner().getUniqueId() == null)
+            return "";
+        playerPointClass pp = Function.getPlayerPoint(i.getOwner().getUniqueId());
+
+        if (pp == null)
+            return "";
+        switch (params) {
+            case "accumulated":
+                return getComma(pp.getPoint_accumulated());
+            case "daily":
+                return getComma(pp.getPoint_daily());
+        }
+
+        return "";
+    }
+
+    static String getComma(Integer i) {
+        if (i == null)
+            return "0";
+        if (i == 0)
+            return "0";
+        DecimalFormat format = new DecimalFormat("###,###");
+        return format.format(i);
+    }
+}

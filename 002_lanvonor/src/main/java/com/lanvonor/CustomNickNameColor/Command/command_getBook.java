@@ -1,0 +1,41 @@
+package com.lanvonor.CustomNickNameColor.Command;
+
+import com.lanvonor.MainFunction;
+
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class command_getBook implements CommandExecutor
+{
+	@Override
+	public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args)
+    {
+		Player player = (Player) sender;
+		if(!player.isOp()) return true;
+		
+		if(args.length < 1)
+		{
+			player.sendMessage("/색깔닉네임등록 [HEXCode]");
+			return true;
+		}
+		
+		String HexCode = args[0];
+		
+		ItemStack itemStack = player.getEquipment().getItemInMainHand();
+		if(itemStack.getType().equals(Material.AIR))
+		{
+			player.sendMessage("손에 아이템을 들어주세요!");
+			return true;
+		}
+		
+		MainFunction.setCustomNBTData(itemStack, HexCode, "NickNameColorHexCode");
+		
+		player.sendMessage("§f손에 든 아이템에 색깔 닉네임 헥사 코드 " + HexCode + "§f를 적용하셨습니다.");
+		
+        return true;
+    }
+}
