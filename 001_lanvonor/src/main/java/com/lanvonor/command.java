@@ -65,9 +65,9 @@ public class command implements CommandExecutor {
             int day = Integer.parseInt(args[1]);
             int value = Integer.parseInt(args[2]);
 
-            FileConfiguration config1 = Del_isLandRanking.plug.getConfig();
+            FileConfiguration config1 = Del_CustomNickName.plug.getConfig();
             config1.set("day_" + day, value);
-            Del_isLandRanking.plug.saveConfig();
+            Del_CustomNickName.plug.saveConfig();
 
             config.reload();
 
@@ -140,6 +140,7 @@ public class command implements CommandExecutor {
                     return true;
                 }
 
+                Function.isLandRankingData.get(island.getOwner().getUniqueId()).reset();
                 player.sendMessage(playerName + "님의 랭킹 포인트를 초기화하셨습니다!");
                 return true;
             }
@@ -154,9 +155,9 @@ public class command implements CommandExecutor {
                 return true;
             }
 
-            FileConfiguration config1 = Del_isLandRanking.plug.getConfig();
+            FileConfiguration config1 = Del_CustomNickName.plug.getConfig();
             config1.set("IslandBlock", itemStack.getType().name());
-            Del_isLandRanking.plug.saveConfig();
+            Del_CustomNickName.plug.saveConfig();
 
             config.reload();
 

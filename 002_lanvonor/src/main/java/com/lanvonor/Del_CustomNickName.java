@@ -7,7 +7,10 @@ import com.lanvonor.CustomNickNameColor.CustomNickNameColorEvent;
 import com.lanvonor.CustomTitle.Command.command_getBook;
 import com.lanvonor.CustomTitle.Command.command_list;
 import com.lanvonor.CustomTitle.CustomTitleEvent;
+import com.lanvonor.Function.DropFunction;
+import com.lanvonor.Function.Function;
 import com.lanvonor.PlaceHolderApi.Expansion;
+import com.lanvonor.PlaceHolderApi.isLandRankingExpansion;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -19,8 +22,12 @@ public final class Del_CustomNickName extends JavaPlugin {
     public void onEnable() {
         plug = this;
         config.reload();
+        com.lanvonor.Config.config.reload();
         Sql.openConnection();
         createDataTable();
+        DropFunction.reload();
+        Function.reload();
+        Function.task();
 
         getCommand("칭호생성").setExecutor(new command_getBook());
         getCommand("칭호").setExecutor(new command_list());
@@ -43,11 +50,16 @@ public final class Del_CustomNickName extends JavaPlugin {
         getServer().getOnlinePlayers().forEach(MainFunction::loadData);
 
         new Expansion().register();
+
+        getCommand("랭킹포인트설정").setExecutor(new command());
+        getServer().getPluginManager().registerEvents(new isLandRankingEvent(), this);
+        new isLandRankingExpansion().register();
     }
 
     @Override
     public void onDisable() {
         getServer().getOnlinePlayers().forEach(MainFunction::unloadData);
+        Function.save();
         Sql.closeConnection();
     }
     private static void createDataTable() {
@@ -65,6 +77,15 @@ public final class Del_CustomNickName extends JavaPlugin {
         }
         if (!Sql.checkTable("playerNickNameHexCodeData")) {
             Sql.Update("create table playerNickNameHexCodeData (playerUUID char(36), NickNameHexCode varchar(7));");
+        }
+        if (!Sql.checkTable("isLandRankingData")) {
+            Sql.Update("create table isLandRankingData (playerUUID char(36), point_daily INT DEFAULT 0, point_accumulated INT DEFAULT 0, placeBlock TINYINT DEFAULT 0);");
+        }
+        if (!Sql.checkTable("isLandDropData")) {
+            Sql.Update("create table isLandDropData (dropType varchar(10), items longtext);");
+        }
+        if (!Sql.checkTable("isLandDropSlotData")) {
+            Sql.Update("create table isLandDropSlotData (dropType varchar(10), slot INT, percentage DOUBLE);");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvonor.Config;
 
-import com.lanvonor.Del_isLandRanking;
+import com.lanvonor.Del_CustomNickName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,9 +26,9 @@ public class config {
     public static String lastDailyReset;
 
     public static void reload(){
-        Del_isLandRanking.plug.saveDefaultConfig();
-        Del_isLandRanking.plug.reloadConfig();
-        FileConfiguration config = Del_isLandRanking.plug.getConfig();
+        Del_CustomNickName.plug.saveDefaultConfig();
+        Del_CustomNickName.plug.reloadConfig();
+        FileConfiguration config = Del_CustomNickName.plug.getConfig();
         lastDailyReset = config.getString("lastDailyReset");
 
         PointItem = new ItemStack(Material.PAPER);

@@ -3,7 +3,7 @@ package com.lanvonor.Function;
 import com.lanvonor.Class.DropItem;
 import com.lanvonor.Class.DropType;
 import com.lanvonor.DataBase64;
-import com.lanvonor.Del_isLandRanking;
+import com.lanvonor.Del_CustomNickName;
 import com.lanvonor.Sql;
 
 import java.sql.Connection;
@@ -124,7 +124,7 @@ public class DropFunction {
     }
 
     public static void openDropItem(Player player, DropType dropType) {
-        Inventory inventory = Del_isLandRanking.plug.getServer().createInventory(null, 54, "섬 드랍아이템 설정 " + dropType);
+        Inventory inventory = Del_CustomNickName.plug.getServer().createInventory(null, 54, "섬 드랍아이템 설정 " + dropType);
 
         if(dropType.equals(DropType.농작물)) {
             ItemStack[] itemStacks = new ItemStack[]{

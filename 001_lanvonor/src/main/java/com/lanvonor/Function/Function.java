@@ -4,7 +4,7 @@ import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 import com.bgsoftware.superiorskyblock.api.island.Island;
 import com.lanvonor.Class.playerPointClass;
 import com.lanvonor.Config.config;
-import com.lanvonor.Del_isLandRanking;
+import com.lanvonor.Del_CustomNickName;
 import com.lanvonor.Sql;
 
 import java.sql.Connection;
@@ -121,14 +121,14 @@ public class Function {
 
     public static void task(){
         // checks every second whether midnight has been reached
-        Del_isLandRanking.plug.getServer().getScheduler().runTaskTimer(Del_isLandRanking.plug, () -> {
+        Del_CustomNickName.plug.getServer().getScheduler().runTaskTimer(Del_CustomNickName.plug, () -> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH-mm-ss", new Locale("ko", "KR"));
             String time = simpleDateFormat.format(new Date());
             if (time.equalsIgnoreCase("00-00-00")) resetDailyStock();
         }, 0L, 20L);
 
         // saves all point data every ten minutes
-        Del_isLandRanking.plug.getServer().getScheduler().runTaskTimer(Del_isLandRanking.plug,
+        Del_CustomNickName.plug.getServer().getScheduler().runTaskTimer(Del_CustomNickName.plug,
                 () -> isLandRankingData.values().forEach(playerPointClass::sqlUpdate), 0L, 20L * 60 * 10);
 
 
@@ -140,9 +140,9 @@ public class Function {
         if (config.lastDailyReset.equalsIgnoreCase(now.toString()))
             return;
 
-        FileConfiguration config = Del_isLandRanking.plug.getConfig();
+        FileConfiguration config = Del_CustomNickName.plug.getConfig();
         config.set("lastDailyReset", now);
-        Del_isLandRanking.plug.saveConfig();
+        Del_CustomNickName.plug.saveConfig();
 
         isLandRankingData.values().forEach(playerPointClass -> playerPointClass.setPoint_daily(0));
     }

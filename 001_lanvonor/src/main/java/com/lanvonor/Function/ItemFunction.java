@@ -1,7 +1,7 @@
 package com.lanvonor.Function;
 
 import com.lanvonor.Config.config;
-import com.lanvonor.Del_isLandRanking;
+import com.lanvonor.Del_CustomNickName;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class ItemFunction {
 
     public static void setCustomNBTData_BOOLEAN(ItemStack itemStack, String key) {
         ItemMeta itemMeta = itemStack.getItemMeta();
-        itemMeta.getPersistentDataContainer().set(new NamespacedKey(Del_isLandRanking.plug, key), PersistentDataType.BOOLEAN, true);
+        itemMeta.getPersistentDataContainer().set(new NamespacedKey(Del_CustomNickName.plug, key), PersistentDataType.BOOLEAN, true);
         itemStack.setItemMeta(itemMeta);
     }
 
     public static boolean hasNBTData_BOOLEAN(ItemStack itemStack, String key) {
-        return itemStack.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(Del_isLandRanking.plug, key), PersistentDataType.BOOLEAN);
+        return itemStack.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(Del_CustomNickName.plug, key), PersistentDataType.BOOLEAN);
     }
 }

@@ -10,7 +10,7 @@ import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
 import org.bukkit.entity.Player;
 
-public class Expansion extends PlaceholderExpansion {
+public class isLandRankingExpansion extends PlaceholderExpansion {
     @Override
     public String getIdentifier() { return "isLandRanking";}
 

@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 
-public class Function {
+public class ChatFunction {
 
     public static Component getItemDisplay(ItemStack itemStack, Component component, String replaceText, boolean chanceText){
         if(itemStack == null || itemStack.getType().equals(Material.AIR)) return component;

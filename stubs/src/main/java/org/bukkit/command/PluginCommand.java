@@ -1,0 +1,8 @@
+// Stand-in for the Paper 1.20.1 API (not the real server): only what the plugin and the console server use.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    public PluginCommand(String name) {
+        super(name);
+    }
+}

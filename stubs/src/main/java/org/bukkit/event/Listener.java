@@ -1,0 +1,5 @@
+// Stand-in for the Paper 1.20.1 API (not the real server): only what the plugin and the console server use.
+package org.bukkit.event;
+
+public interface Listener {
+}

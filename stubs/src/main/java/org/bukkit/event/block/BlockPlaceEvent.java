@@ -1,0 +1,19 @@
+// Stand-in for the Paper 1.20.1 API (not the real server): only what the plugin and the console server use.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockPlaceEvent extends PlayerEvent {
+    private final Block block;
+
+    public BlockPlaceEvent(Block block, Player player) {
+        super(player);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+}
