@@ -145,6 +145,11 @@ public class Console {
         }
     }
 
+    /** The id a player gets on an offline-mode server, the same at every join. */
+    public static UUID offlineUuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
     private CraftPlayer player(String name) {
         CraftPlayer player = players.get(name);
         if (player == null) throw new IllegalArgumentException(name + " is not online");
@@ -159,7 +164,7 @@ public class Console {
         String[] a = rest.split(" ");
         switch (verb) {
             case "join" -> {
-                UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + a[0]).getBytes(StandardCharsets.UTF_8));
+                UUID uuid = offlineUuid(a[0]);
                 CraftPlayer player = new CraftPlayer(new GameProfile(uuid, a[0]));
                 SuperiorSkyblockAPI.getPlayer(player);
                 players.put(a[0], player);
@@ -221,7 +226,7 @@ public class Console {
                 if (player.getOpenInventory() != null) print("open \"" + player.getOpenInventory().getTitle() + "\"", player.getOpenInventory().getTopInventory());
             }
             case "island" -> island(a);
-            case "rank" -> RankFunction.playerRankData.put(UUID.nameUUIDFromBytes(("OfflinePlayer:" + a[0]).getBytes(StandardCharsets.UTF_8)),
+            case "rank" -> RankFunction.playerRankData.put(offlineUuid(a[0]),
                     new playerRankData(rest.substring(a[0].length()).trim().replace('&', '§')));
             case "papi" -> System.out.println(PlaceholderAPI.setPlaceholders(player(a[0]), rest.substring(a[0].length()).trim()));
             default -> throw new IllegalArgumentException("unknown verb " + verb);

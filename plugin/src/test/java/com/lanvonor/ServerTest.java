@@ -87,6 +87,6 @@ abstract class ServerTest {
     }
 
     static String uuid(String name) {
-        return java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+        return Console.offlineUuid(name).toString();
     }
 }
