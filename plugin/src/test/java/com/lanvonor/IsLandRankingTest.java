@@ -18,6 +18,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
 import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -115,6 +116,12 @@ class IsLandRankingTest extends ServerTest {
         assertEquals(got, pointItems("Steve"), "not on another island");
         run("hold Alex WHEAT 2", "place Alex 3 64 3", "break Alex 3 64 3");
         assertTrue(pointItems("Alex") > 0, "crops count for 농작물 on the own island of a member");
+        run(SET + "아이템설정 농작물");
+        ItemStack[] crops = player("Steve").getOpenInventory().getTopInventory().getStorageContents();
+        int cocoa = IntStream.range(0, crops.length).filter(i -> crops[i] != null && crops[i].getType() == Material.COCOA_BEANS).findFirst().getAsInt();
+        int alex = pointItems("Alex");
+        run("close Steve", SET + "아이템확률 농작물 " + cocoa + " 100", "hold Alex COCOA", "place Alex 4 64 4", "break Alex 4 64 4");
+        assertTrue(pointItems("Alex") > alex, "the chance set on the GUI's cocoa slot is cocoa's");
         run(SET + "아이템확률 광물 0 0", "place Steve 6 64 6", "break Steve 6 64 6", "hold Steve DIRT", "place Steve 7 64 7", "break Steve 7 64 7");
         assertEquals(got, pointItems("Steve"), "0% and unset types give nothing");
     }

@@ -91,6 +91,9 @@ class NickNameTest extends ServerTest {
         assertEquals("0", query("select count(*) from playerTitleData"));
         assertNull(query("select title from playerApplyTitleData"), "deleting the applied title turns it off");
         assertNull(gui("Steve").getItem(0), "the GUI is opened again without it");
+
+        run("close Steve", "hold Steve PAPER", "chat Steve /칭호생성 Knight", "rightclick Steve", "chat Steve /칭호", "click Steve 0");
+        assertEquals("Knight Steve : ", format("Steve").replace("§f", ""), "a title keeps its case");
     }
 
     @Test
@@ -113,11 +116,13 @@ class NickNameTest extends ServerTest {
         run("chat Steve /색깔채팅", "click Steve 0 shift");
         assertEquals("0", query("select count(*) from playerChatHexCodeData"));
         assertEquals("§c색깔 채팅을 삭제하셨습니다.", last("Steve"));
+        run("rightclick Steve", "chat Steve /색깔채팅", "click Steve 0", "chat Steve /색깔채팅", "click Steve 0 shift");
+        assertNull(query("select ChatHexCode from playerApplyTitleData"), "deleting the applied colour turns it off");
     }
 
     @Test
     void J6_nickNameColour() throws Exception {
-        run("join Steve", "op Steve", "hold Steve PAPER", "chat Steve /색깔닉네임등록 #00FF00", "rightclick Steve");
+        run("join Steve", "op Steve", "hold Steve PAPER 2", "chat Steve /색깔닉네임등록 #00FF00", "rightclick Steve");
         assertEquals("#00FF00", query("select NickNameHexCode from playerNickNameHexCodeData"));
         assertEquals("§a색깔 닉네임을 획득하셨습니다.", last("Steve"));
 
@@ -134,6 +139,9 @@ class NickNameTest extends ServerTest {
         run("chat Steve /색깔닉네임", "click Steve 0 shift");
         assertEquals("0", query("select count(*) from playerNickNameHexCodeData"));
         assertEquals("§c색깔 닉네임을 삭제하셨습니다.", last("Steve"));
+        run("rightclick Steve", "chat Steve /색깔닉네임", "click Steve 0", "chat Steve /색깔닉네임", "click Steve 0 shift");
+        assertNull(query("select NickNameHexCode from playerApplyTitleData"), "deleting the applied colour turns it off");
+        assertEquals(TextColor.fromHexString("#FFFFFF"), colour(MainFunction.playerChatFormat.get(player("Steve").getUniqueId()), "Steve"));
     }
 
     @Test

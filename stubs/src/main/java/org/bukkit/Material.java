@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(false), PAPER(false), DIAMOND_SWORD(false), POTATO(false), CARROT(false), BEETROOT(false), COCOA_BEANS(false),
+    AIR(false), PAPER(false), DIAMOND_SWORD(false), POTATO(false), CARROT(false), BEETROOT(false), COCOA_BEANS(false), SWEET_BERRIES(false),
     WHEAT(true), POTATOES(true), CARROTS(true), NETHER_WART(true), BEETROOTS(true), PITCHER_CROP(true),
     PITCHER_PLANT(true), SWEET_BERRY_BUSH(true), COCOA(true), STONE(true), DIRT(true), BEACON(true),
     COAL_ORE(true), IRON_ORE(true), GOLD_ORE(true), DIAMOND_ORE(true), OAK_LOG(true), BIRCH_LOG(true), SPRUCE_LOG(true);

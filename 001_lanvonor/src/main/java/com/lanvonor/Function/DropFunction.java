@@ -134,6 +134,7 @@ public class DropFunction {
                     new ItemStack(Material.NETHER_WART),
                     new ItemStack(Material.BEETROOT),
                     new ItemStack(Material.PITCHER_PLANT),
+                    new ItemStack(Material.SWEET_BERRIES),
                     new ItemStack(Material.COCOA_BEANS)
             };
             inventory.setStorageContents(itemStacks);

@@ -122,9 +122,9 @@ public class Function {
     public static void task(){
         // checks every second whether midnight has been reached
         Del_CustomNickName.plug.getServer().getScheduler().runTaskTimer(Del_CustomNickName.plug, () -> {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH-mm-ss", new Locale("ko", "KR"));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH-mm", new Locale("ko", "KR"));
             String time = simpleDateFormat.format(new Date());
-            if (time.equalsIgnoreCase("00-00-00")) resetDailyStock();
+            if (time.equalsIgnoreCase("00-00")) resetDailyStock();
         }, 0L, 20L);
 
         // saves all point data every ten minutes

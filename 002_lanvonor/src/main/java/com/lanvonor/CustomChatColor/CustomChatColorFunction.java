@@ -80,7 +80,7 @@ public class CustomChatColorFunction {
         TextColor textColor = TextColor.fromHexString(ChatHexCode);
         playerChatColorData.get(playerUUID).remove(textColor);
         if( getChatColor(player) != null && getChatColor(player).equals(textColor) ){
-            playerApplyChatColor.remove(playerUUID);
+            applyChatColor(player, null, true);
         }
         update("delete FROM playerChatHexCodeData WHERE playerUUID = ? AND ChatHexCode = ? LIMIT 1",
                 playerUUID.toString(), ChatHexCode);

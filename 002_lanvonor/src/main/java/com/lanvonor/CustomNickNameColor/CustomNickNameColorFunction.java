@@ -97,7 +97,7 @@ public class CustomNickNameColorFunction
 		final UUID playerUUID = player.getUniqueId();
 		final TextColor textColor = TextColor.fromHexString(NickNameHexCode);
 		playerNickNameColorData.get(playerUUID).remove(textColor);
-		if(getNickNameColor(player) != null && getNickNameColor(player).equals(textColor)) playerApplyNickNameColor.remove(playerUUID);
+		if(getNickNameColor(player) != null && getNickNameColor(player).equals(textColor)) applyNickNameColor(player, null, true);
 		update("delete FROM playerNickNameHexCodeData WHERE playerUUID = ? AND NickNameHexCode = ? LIMIT 1", playerUUID.toString(), NickNameHexCode);
 	}
 

@@ -31,8 +31,8 @@ public class CustomTitleEvent implements Listener {
         String title_color = MainFunction.HexCodeToString(title);
         UUID playerUUID = player.getUniqueId();
         ArrayList<String> list = CustomTitleFunction.playerTitleData.get(playerUUID);
-        // 캐시된 칭호 목록은 대문자로 저장됨
-        if(list.contains(title.toUpperCase())){
+        // 이미 획득한 칭호는 대소문자 구분 없이 확인
+        if(list.stream().anyMatch(title::equalsIgnoreCase)){
             config.sendMessage(player, "칭호획득_이미_획득한_칭호"); return;
         }
         if(list.size() >= 54){

@@ -36,7 +36,7 @@ public class CustomTitleFunction {
             Statement stmt = connection.createStatement();
             ResultSet resultSet = stmt.executeQuery("select data from playerTitleData WHERE playerUUID = '" + playerUUID + "'");
             while(resultSet.next()){
-                list.add(resultSet.getString("data").toUpperCase());
+                list.add(resultSet.getString("data"));
             }
             stmt.close();
             resultSet.close();
@@ -66,7 +66,7 @@ public class CustomTitleFunction {
         catch (SQLException e){
             e.printStackTrace();
         }
-        playerTitleData.get(playerUUID).add(title.toUpperCase());
+        playerTitleData.get(playerUUID).add(title);
     }
 
     //SQL 칭호 적용 | 데이터 업데이트 처리
@@ -104,7 +104,7 @@ public class CustomTitleFunction {
         catch (SQLException e){
             e.printStackTrace();
         }
-        playerTitleData.get(playerUUID).remove(title.toUpperCase());
+        playerTitleData.get(playerUUID).remove(title);
         String ApplyTitle = getApplyTitle(player);
         if (ApplyTitle != null && ApplyTitle.equalsIgnoreCase(title)) {
             applyTitle(player, null, true);
