@@ -11,7 +11,7 @@ import org.bukkit.util.io.BukkitObjectOutputStream;
 public class DataBase64 {
 
     // 아이템 배열 등 객체를 Base64 문자열로 저장
-    public static String ObejctToData(Object object){
+    public static String ObjectToData(Object object){
         try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
              BukkitObjectOutputStream dataOutput = new BukkitObjectOutputStream(outputStream)) {
             dataOutput.writeObject(object);

@@ -56,10 +56,10 @@ public class Sql {
         }
     }
 
-    public static Integer get_Integer(String Where,Object S1,String Table,String colName){
+    public static Integer get_Integer(String Where,Object value,String Table,String colName){
         try(Connection connection = getConnection();){
             PreparedStatement stmt = connection.prepareStatement("select "+colName+" from "+Table+" where "+Where+" = ? LIMIT 1");
-            stmt.setString(1, String.valueOf(S1));
+            stmt.setString(1, String.valueOf(value));
             ResultSet resultSet = stmt.executeQuery();
             Integer data = null;
             while (resultSet.next()){
@@ -73,10 +73,10 @@ public class Sql {
             return 0;
         }
     }
-    public static String get_String(String Where,Object S1,String Table,String colName){
+    public static String get_String(String Where,Object value,String Table,String colName){
         try(Connection connection = getConnection();){
             PreparedStatement stmt = connection.prepareStatement("select "+colName+" from "+Table+" where "+Where+" = ?");
-            stmt.setString(1, String.valueOf(S1));
+            stmt.setString(1, String.valueOf(value));
             ResultSet resultSet = stmt.executeQuery();
             String data = null;
             while (resultSet.next()){
@@ -90,10 +90,10 @@ public class Sql {
             return null;
         }
     }
-    public static Long get_Long(String Where,Object S1,String Table,String colName){
+    public static Long get_Long(String Where,Object value,String Table,String colName){
         try(Connection connection = getConnection();){
             PreparedStatement stmt = connection.prepareStatement("select "+colName+" from "+Table+" where "+Where+" = ?");
-            stmt.setString(1, String.valueOf(S1));
+            stmt.setString(1, String.valueOf(value));
             ResultSet resultSet = stmt.executeQuery();
             Long data = null;
             while (resultSet.next()){
@@ -107,10 +107,10 @@ public class Sql {
             return null;
         }
     }
-    public static int get_Int(String Where,Object S1,String Table,String colName){
+    public static int get_Int(String Where,Object value,String Table,String colName){
         try(Connection connection = getConnection();){
             PreparedStatement stmt = connection.prepareStatement("select "+colName+" from "+Table+" where "+Where+" = ?");
-            stmt.setString(1, String.valueOf(S1));
+            stmt.setString(1, String.valueOf(value));
             ResultSet resultSet = stmt.executeQuery();
             int data = 0;
             while (resultSet.next()){
@@ -125,29 +125,29 @@ public class Sql {
         }
     }
     @SuppressWarnings("unchecked")
-    public static Object get_Object(List<Class> Class1, String Select, String Table, String Where, String Condition, List<String> colName, int Limit){
+    public static Object get_Object(List<Class> classes, String Select, String Table, String Where, String Condition, List<String> colName, int Limit){
         Object object = null;
-        String Sql1 = "select "+Select+" from "+Table+" "+Where+" "+Condition+(Limit > 0 ? " LIMIT "+Limit : "");
+        String sql = "select "+Select+" from "+Table+" "+Where+" "+Condition+(Limit > 0 ? " LIMIT "+Limit : "");
 
         try (Connection connection = getConnection();){
             Statement stmt = connection.createStatement();
-            ResultSet resultSet = stmt.executeQuery(Sql1);
+            ResultSet resultSet = stmt.executeQuery(sql);
             if (Limit == 1){
                 while (resultSet.next()){
-                    if (colName.size() > 1) object = getDataList(Class1,colName,resultSet);
-                    else object = resultSet.getObject(colName.get(0),Class1.get(0));
+                    if (colName.size() > 1) object = getDataList(classes,colName,resultSet);
+                    else object = resultSet.getObject(colName.get(0),classes.get(0));
                 }
             }else {
                 if (colName.size() > 1) {
                     HashMap<Integer,ArrayList<Object>> listHashMap = new HashMap<>();
                     while (resultSet.next()){
-                        listHashMap.put(listHashMap.size(),(ArrayList<Object>) getDataList(Class1,colName,resultSet));
+                        listHashMap.put(listHashMap.size(),(ArrayList<Object>) getDataList(classes,colName,resultSet));
                     }
                     object = listHashMap;
                 }else {
                     HashMap<Integer,Object> listHashMap = new HashMap<>();
                     while (resultSet.next()){
-                        listHashMap.put(listHashMap.size(),resultSet.getObject(colName.get(0),Class1.get(0)));
+                        listHashMap.put(listHashMap.size(),resultSet.getObject(colName.get(0),classes.get(0)));
                     }
                     object = listHashMap;
                 }
@@ -159,12 +159,12 @@ public class Sql {
         } catch (SQLException e) {
             System.out.println("");
             System.out.println("데이터 불러오는 중 에러 발생 : "+e.getMessage());
-            System.out.println("Class : "+ Class1);
+            System.out.println("Class : "+ classes);
             System.out.println("Select : "+Select);
             System.out.println("Condition : "+Condition);
             System.out.println("colName : "+colName);
             System.out.println("Limit : "+Limit);
-            System.out.println("Sql : "+Sql1);
+            System.out.println("Sql : "+sql);
             System.out.println("");
             return null;
         }
@@ -190,9 +190,9 @@ public class Sql {
 
         return list;
     }
-    static Object getDataList(List<Class> Class1,List<String> colName, ResultSet resultSet) throws SQLException {
+    static Object getDataList(List<Class> classes,List<String> colName, ResultSet resultSet) throws SQLException {
         ArrayList<Object> Datalist = new ArrayList<>();
-        for (int i=0;colName.size()>i;i++) Datalist.add(resultSet.getObject(colName.get(i),Class1.get(i)));
+        for (int i=0;colName.size()>i;i++) Datalist.add(resultSet.getObject(colName.get(i),classes.get(i)));
         return Datalist;
     }
 

@@ -87,7 +87,7 @@ class IsLandRankingTest extends ServerTest {
         meta.setLore(List.of("§f설명"));
         named.setItemMeta(meta);
         ItemFunction.setCustomNBTData_BOOLEAN(named, "isLanditem");
-        ItemStack[] back = (ItemStack[]) DataBase64.DataToObject(DataBase64.ObejctToData(new ItemStack[]{null, named}));
+        ItemStack[] back = (ItemStack[]) DataBase64.DataToObject(DataBase64.ObjectToData(new ItemStack[]{null, named}));
         assertNull(back[0]);
         assertTrue(named.isSimilar(back[1]) && back[1].getAmount() == 7);
     }
@@ -211,11 +211,11 @@ class IsLandRankingTest extends ServerTest {
     void J23_dailyResetOnceADayAndPointsSaved() throws Exception {
         islands();
         run(SET + "설정 Steve 일일 100", SET + "설정 Steve 누적 200");
-        Function.resetDailyStock();
+        Function.resetDailyPoint();
         assertEquals(0, points("Steve").getPoint_daily());
         assertEquals(LocalDate.now().toString(), Del_CustomNickName.plug.getConfig().getString("lastDailyReset"));
         run(SET + "설정 Steve 일일 50");
-        Function.resetDailyStock();
+        Function.resetDailyPoint();
         assertEquals(50, points("Steve").getPoint_daily(), "once a day");
         restart();
         assertEquals("50 200", query("select concat(point_daily, ' ', point_accumulated) from isLandRankingData"));

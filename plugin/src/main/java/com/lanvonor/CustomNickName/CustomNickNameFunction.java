@@ -32,14 +32,14 @@ public class CustomNickNameFunction {
     public static boolean hasCustomNick(Player player){
         return CustomNickName.containsKey(player.getUniqueId());
     }
-    public static void applyCustomNickName(Player player, String title, boolean sqlUpdate){
+    public static void applyCustomNickName(Player player, String nickName, boolean sqlUpdate){
         UUID playerUUID = player.getUniqueId();
-        CustomNickName.put(playerUUID, title);
+        CustomNickName.put(playerUUID, nickName);
         if(sqlUpdate){
             try (Connection connection = Sql.getConnection();
                  PreparedStatement stmt = connection.prepareStatement(
                          "update playerApplyTitleData set CustomNickName = ? WHERE playerUUID = ? LIMIT 1")){
-                stmt.setString(1, title);
+                stmt.setString(1, nickName);
                 stmt.setString(2, playerUUID.toString());
                 stmt.executeUpdate();
             } catch (SQLException e) {

@@ -148,9 +148,9 @@ public class DropFunction {
 
     public static void saveDropItem(DropType dropType, ItemStack[] itemStacks){
         if(!DropItemData.containsKey(dropType)) {
-            Sql.Update("insert into isLandDropData (dropType, items) VALUES ('" + dropType.name() +"', '" + DataBase64.ObejctToData(itemStacks) +"');");
+            Sql.Update("insert into isLandDropData (dropType, items) VALUES ('" + dropType.name() +"', '" + DataBase64.ObjectToData(itemStacks) +"');");
         } else {
-            Sql.Update("update isLandDropData set items = '" + DataBase64.ObejctToData(itemStacks) + "' WHERE dropType = '" + dropType.name() + "'");
+            Sql.Update("update isLandDropData set items = '" + DataBase64.ObjectToData(itemStacks) + "' WHERE dropType = '" + dropType.name() + "'");
         }
         reload(dropType);
     }

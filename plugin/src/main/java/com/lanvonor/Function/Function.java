@@ -124,7 +124,7 @@ public class Function {
         Del_CustomNickName.plug.getServer().getScheduler().runTaskTimer(Del_CustomNickName.plug, () -> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH-mm", new Locale("ko", "KR"));
             String time = simpleDateFormat.format(new Date());
-            if (time.equalsIgnoreCase("00-00")) resetDailyStock();
+            if (time.equalsIgnoreCase("00-00")) resetDailyPoint();
         }, 0L, 20L);
 
         // saves all point data every ten minutes
@@ -134,7 +134,7 @@ public class Function {
 
     }
 
-    public static void resetDailyStock() {
+    public static void resetDailyPoint() {
         config.reload();
         String now = LocalDate.now().toString();
         if (config.lastDailyReset.equalsIgnoreCase(now.toString()))

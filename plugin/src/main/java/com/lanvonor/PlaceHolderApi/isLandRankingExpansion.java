@@ -33,21 +33,21 @@ public class isLandRankingExpansion extends PlaceholderExpansion {
             return "";
         }
 
-        Island i = Function.getIsLandByPlayer(p);
+        Island island = Function.getIsLandByPlayer(p);
 
-        if (i == null)
+        if (island == null)
             return "";
-        if (i.getOwner().getUniqueId() == null)
+        if (island.getOwner().getUniqueId() == null)
             return "";
-        playerPointClass pp = Function.getPlayerPoint(i.getOwner().getUniqueId());
+        playerPointClass playerPoint = Function.getPlayerPoint(island.getOwner().getUniqueId());
 
-        if (pp == null)
+        if (playerPoint == null)
             return "";
         switch (params) {
             case "accumulated":
-                return getComma(pp.getPoint_accumulated());
+                return getComma(playerPoint.getPoint_accumulated());
             case "daily":
-                return getComma(pp.getPoint_daily());
+                return getComma(playerPoint.getPoint_daily());
         }
 
         return "";

@@ -36,8 +36,8 @@ public class command_changeNickName implements CommandExecutor {
             config.sendMessage(player, "닉네임변경_한글만사용가능");
             return true;
         } else {
-            String AntherPlayer = Sql.get_String("CustomNickName", nickName,"playerApplyTitleData","playerUUID");
-            if(AntherPlayer != null){
+            String AnotherPlayer = Sql.get_String("CustomNickName", nickName,"playerApplyTitleData","playerUUID");
+            if(AnotherPlayer != null){
                 config.sendMessage(player, "닉네임변경_다른플레이어가사용중인닉네임");
                 return true;
             }
