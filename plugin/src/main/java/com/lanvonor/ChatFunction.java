@@ -36,20 +36,20 @@ public class ChatFunction {
 
         Component itemDisplay;
         if (chanceText) {
-            itemDisplay = DisplayName.style(style).asComponent();
+            itemDisplay = DisplayName.style(style);
         } else {
             itemDisplay = Component.text(replaceText, style);
         }
-        itemDisplay = itemDisplay.hoverEvent(hoverEvent).asComponent();
+        itemDisplay = itemDisplay.hoverEvent(hoverEvent);
 
-        return component.replaceText(TextReplacementConfig.builder().replacement(itemDisplay).matchLiteral(replaceText).build()).asComponent();
+        return component.replaceText(TextReplacementConfig.builder().replacement(itemDisplay).matchLiteral(replaceText).build());
     }
 
     @NotNull
     static Component getResult(Component DisplayName, List<Component> lores) {
-        Component result = DisplayName.asComponent();
+        Component result = DisplayName;
         for(Component lore : lores) {
-            result = result.appendNewline().append(lore).asComponent();
+            result = result.appendNewline().append(lore);
         }
         return result;
     }

@@ -41,7 +41,7 @@ public class Event implements Listener{
         UUID playerUUID = player.getUniqueId();
 
         Component component = MainFunction.playerChatFormat.get(playerUUID);
-        component = component.append(ChatFunction.getItemDisplay(player.getEquipment().getItemInMainHand(), e.message(), "[i]", false).asComponent().color(CustomChatColorFunction.getChatColor(player))).asComponent();
+        component = component.append(ChatFunction.getItemDisplay(player.getEquipment().getItemInMainHand(), e.message(), "[i]", false).color(CustomChatColorFunction.getChatColor(player)));
         Del_CustomNickName.plug.getServer().broadcast(component);
     }
 }

@@ -154,7 +154,7 @@ public class MainFunction {
         int i = 1;
         while (matcher.find()){
             String HexCode = matcher.group(0);
-            component = component.append(Component.text(message[i]).color(TextColor.fromHexString(HexCode)).asComponent());
+            component = component.append(Component.text(message[i]).color(TextColor.fromHexString(HexCode)));
             i++;
         }
 
@@ -169,8 +169,7 @@ public class MainFunction {
     public static String HexCodeToString(String message) {
         if(message == null) return null;
 
-        Pattern pattern = Pattern.compile("#[a-fA-F0-9]{6}");
-        Matcher matcher = pattern.matcher(message);
+        Matcher matcher = HEX_PATTERN.matcher(message);
         while (matcher.find()) {
             String hexCode = message.substring(matcher.start(), matcher.end());
             String replaceSharp = hexCode.replace('#', 'x');
@@ -181,7 +180,7 @@ public class MainFunction {
                 builder.append("&").append(c);
             }
             message = message.replace(hexCode, builder.toString());
-            matcher = pattern.matcher(message);
+            matcher = HEX_PATTERN.matcher(message);
         }
         return ChatColor.translateAlternateColorCodes('&', message);
     }

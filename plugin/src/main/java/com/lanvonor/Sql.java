@@ -198,7 +198,7 @@ public class Sql {
 
     public static Boolean checkTable(String tableName){
         return ((Integer)Sql.get_Object(Arrays.asList(Integer.class),"count(*)","information_schema.tables","where"
-                ,"table_schema = 'serverData' and table_name = '"+tableName+"'",Arrays.asList("count(*)"),1)) >= 1 ? true : false;
+                ,"table_schema = 'serverData' and table_name = '"+tableName+"'",Arrays.asList("count(*)"),1)) >= 1;
     }
 
 }

@@ -119,9 +119,7 @@ public class CustomNickNameColorFunction
 
 	public static TextColor getNickNameColor(final Player player)
 	{
-		final UUID playerUUID = player.getUniqueId();
-		final TextColor textColor = playerApplyNickNameColor.get(playerUUID);
-		return textColor;
+		return playerApplyNickNameColor.get(player.getUniqueId());
 	}
 	
 	public static String getNickName(final Player player)
@@ -180,7 +178,7 @@ public class CustomNickNameColorFunction
 			ItemStack itemStack = config.ColorNickNameGUIItem.clone();
 			ItemMeta itemMeta = itemStack.getItemMeta();	
 			// Show the player's name in this color in place of %title%
-			final Component component = itemMeta.displayName().replaceText(TextReplacementConfig.builder().replacement(MainFunction.translateHexCodes(textColor.asHexString() + playerName)).matchLiteral("%title%").build()).asComponent();
+			final Component component = itemMeta.displayName().replaceText(TextReplacementConfig.builder().replacement(MainFunction.translateHexCodes(textColor.asHexString() + playerName)).matchLiteral("%title%").build());
 			itemMeta.displayName(component);
 			itemStack.setItemMeta(itemMeta);
 			

@@ -68,7 +68,7 @@ public class CustomTitleEvent implements Listener {
             CustomTitleFunction.applyTitle(player, null, true);
             config.sendMessage(player, "칭호적용_비활성화", "%title%", value_contain_hex);
         }else{
-            CustomTitleFunction.applyTitle(player, value.toString(), true);
+            CustomTitleFunction.applyTitle(player, value, true);
             config.sendMessage(player, "칭호적용_활성화", "%title%", value_contain_hex);
         }
     }

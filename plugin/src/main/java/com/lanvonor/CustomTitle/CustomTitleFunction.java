@@ -124,8 +124,7 @@ public class CustomTitleFunction {
             ItemStack itemStack = config.TitleGUIItem.clone();
             ItemMeta itemMeta = itemStack.getItemMeta();
             Component component = itemMeta.displayName()
-                    .replaceText(TextReplacementConfig.builder().replacement(MainFunction.translateHexCodes(title)).matchLiteral("%title%").build())
-                    .asComponent();
+                    .replaceText(TextReplacementConfig.builder().replacement(MainFunction.translateHexCodes(title)).matchLiteral("%title%").build());
             itemMeta.displayName(component);
             itemStack.setItemMeta(itemMeta);
             MainFunction.setCustomNBTData(itemStack, title, "CustomNickName_TitleBook");

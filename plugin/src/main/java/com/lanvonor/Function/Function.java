@@ -94,9 +94,7 @@ public class Function {
 
         if(island.getOwner().getUniqueId() == null) return null;
 
-        playerPointClass playerPoint = isLandRankingData.get(island.getOwner().getUniqueId());
-        if(playerPoint == null) return null;
-        return playerPoint;
+        return isLandRankingData.get(island.getOwner().getUniqueId());
     }
 
     public static void createData(UUID playerUUID){
@@ -137,7 +135,7 @@ public class Function {
     public static void resetDailyPoint() {
         config.reload();
         String now = LocalDate.now().toString();
-        if (config.lastDailyReset.equalsIgnoreCase(now.toString()))
+        if (config.lastDailyReset.equalsIgnoreCase(now))
             return;
 
         FileConfiguration config = Del_CustomNickName.plug.getConfig();

@@ -37,7 +37,7 @@ public class Expansion extends PlaceholderExpansion {
         if(!MainFunction.playerOriginalName.containsKey(p.getUniqueId())) return "";
 
         String nickName = "§f";
-        playerRankData rankData = (playerRankData) RankFunction.playerRankData.get(p.getUniqueId());
+        playerRankData rankData = RankFunction.playerRankData.get(p.getUniqueId());
         if(rankData != null){
             nickName += rankData.getRankType().getDesign() + " ";
         }
