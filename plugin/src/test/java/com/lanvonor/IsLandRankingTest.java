@@ -44,7 +44,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J12_helpOnlyForOps() throws Exception {
+    void helpOnlyForOps() throws Exception {
         run("join Steve", SET.trim());
         assertEquals(List.of(), player("Steve").messages);
         run("op Steve", SET.trim());
@@ -53,7 +53,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J13_pointItem() throws Exception {
+    void pointItem() throws Exception {
         run("join Steve", "op Steve", SET + "포인트아이템");
         ItemStack item = player("Steve").getInventory().getItem(0);
         assertEquals("포인트 아이템을 획득하셨습니다!", last("Steve"));
@@ -65,7 +65,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J14_dropItemGuiSavesWoodAndOreButNotCrops() throws Exception {
+    void dropItemGuiSavesWoodAndOreButNotCrops() throws Exception {
         run("join Steve", "op Steve", SET + "아이템설정 광물");
         assertEquals("섬 드랍아이템 설정 광물", player("Steve").getOpenInventory().getTitle());
         run("put Steve 0 COAL_ORE", "put Steve 2 IRON_ORE 5", "close Steve");
@@ -93,7 +93,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J15_slotChanceRules() throws Exception {
+    void slotChanceRules() throws Exception {
         run("join Steve", "op Steve", SET + "아이템설정 광물", "put Steve 0 COAL_ORE", "close Steve", SET + "아이템확률 광물 1 50");
         assertEquals("아이템 설정을 먼저 진행해주세요!", last("Steve"));
         run(SET + "아이템확률 광물 0 100.5");
@@ -106,7 +106,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J16_breakingOnOwnIslandRewardsByChance() throws Exception {
+    void breakingOnOwnIslandRewardsByChance() throws Exception {
         islands();
         run("island create Bob 1000 0", SET + "아이템설정 광물", "put Steve 0 COAL_ORE", "close Steve",
                 SET + "아이템확률 광물 0 100", SET + "아이템확률 농작물 0 100", "hold Steve COAL_ORE 10", "place Steve 5 64 5", "break Steve 5 64 5");
@@ -127,7 +127,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J17_islandBlockMarksIslandAndTurnsPointItemsIntoPoints() throws Exception {
+    void islandBlockMarksIslandAndTurnsPointItemsIntoPoints() throws Exception {
         islands();
         run("hold Steve STONE 2", SET + "섬블록", "place Steve 1 64 1");
         assertEquals(Material.STONE, config.IslandBlock);
@@ -161,14 +161,14 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J18_pointPeriodIsSavedInConfig() throws Exception {
+    void pointPeriodIsSavedInConfig() throws Exception {
         run("join Steve", "op Steve", SET + "포인트기간 1 42");
         assertEquals(42, config.day.get(1));
         assertTrue(Files.readString(new File(pluginFolder, "Del_CustomNickName/config.yml").toPath()).contains("day_1: 42"));
     }
 
     @Test
-    void J19_J20_setAndResetPoints() throws Exception {
+    void setAndResetPoints() throws Exception {
         islands();
         run("island create Bob 1000 0", SET + "설정 Alex 일일 500", SET + "설정 Alex 누적 700", SET + "설정 Bob 일일 9");
         assertEquals(500, points("Steve").getPoint_daily());
@@ -186,7 +186,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J21_islandEventsCreateMoveAndDeleteTheOwnersRow() throws Exception {
+    void islandEventsCreateMoveAndDeleteTheOwnersRow() throws Exception {
         islands();
         assertEquals(uuid("Steve"), query("select playerUUID from isLandRankingData"));
         run(SET + "설정 Steve 일일 5", "island transfer Steve Alex");
@@ -198,7 +198,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J22_placeholdersShowTheIslandsPoints() throws Exception {
+    void placeholdersShowTheIslandsPoints() throws Exception {
         islands();
         assertEquals("0", PlaceholderAPI.setPlaceholders(player("Alex"), "%isLandRanking_daily%"));
         run(SET + "설정 Steve 일일 1234", SET + "설정 Steve 누적 1234567");
@@ -208,7 +208,7 @@ class IsLandRankingTest extends ServerTest {
     }
 
     @Test
-    void J23_dailyResetOnceADayAndPointsSaved() throws Exception {
+    void dailyResetOnceADayAndPointsSaved() throws Exception {
         islands();
         run(SET + "설정 Steve 일일 100", SET + "설정 Steve 누적 200");
         Function.resetDailyPoint();

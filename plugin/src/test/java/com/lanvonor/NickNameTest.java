@@ -42,7 +42,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J1_titleBookCommand() throws Exception {
+    void titleBookCommand() throws Exception {
         run("join Steve", "hold Steve PAPER 2", "chat Steve /칭호생성 전사");
         assertEquals(List.of(), player("Steve").messages, "not op: nothing");
         assertFalse(MainFunction.hasNBTData_String(hand("Steve"), "CustomTitleBook"));
@@ -55,7 +55,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J2_rightClickTitleBookOnceKeepsTheSecond() throws Exception {
+    void rightClickTitleBookOnceKeepsTheSecond() throws Exception {
         run("join Steve", "op Steve", "hold Steve PAPER 2", "chat Steve /칭호생성 전사", "rightclick Steve");
         assertEquals("1", query("select count(*) from playerTitleData where data = '전사' and playerUUID = '" + uuid("Steve") + "'"));
         assertEquals(1, hand("Steve").getAmount());
@@ -67,7 +67,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J3_J4_titleGuiAppliesTurnsOffAndDeletes() throws Exception {
+    void titleGuiAppliesTurnsOffAndDeletes() throws Exception {
         run("join Steve", "op Steve", "hold Steve PAPER", "chat Steve /칭호생성 #FF0000전사", "rightclick Steve", "chat Steve /칭호");
         assertEquals("§f칭호 목록", player("Steve").getOpenInventory().getTitle());
         assertEquals(54, gui("Steve").getSize());
@@ -97,7 +97,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J5_chatColour() throws Exception {
+    void chatColour() throws Exception {
         run("join Steve", "op Steve", "hold Steve PAPER 2", "chat Steve /색깔채팅등록", "chat Steve /색깔채팅등록 #FF0000", "rightclick Steve");
         assertEquals("/색깔채팅등록 [HEXCode]", player("Steve").messages.get(0));
         assertEquals("§a색깔 채팅을 획득하셨습니다.", last("Steve"));
@@ -121,7 +121,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J6_nickNameColour() throws Exception {
+    void nickNameColour() throws Exception {
         run("join Steve", "op Steve", "hold Steve PAPER 2", "chat Steve /색깔닉네임등록 #00FF00", "rightclick Steve");
         assertEquals("#00FF00", query("select NickNameHexCode from playerNickNameHexCodeData"));
         assertEquals("§a색깔 닉네임을 획득하셨습니다.", last("Steve"));
@@ -145,7 +145,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J7_J8_ticketThenEachNickNameRule() throws Exception {
+    void ticketThenEachNickNameRule() throws Exception {
         run("join Steve", "join Alex", "op Steve", "hold Steve PAPER 3", "chat Steve /닉네임변경권");
         assertTrue(MainFunction.hasNBTData_String(hand("Steve"), "CustomNickNameBook"));
         run("chat Steve /닉네임변경 용사");
@@ -175,7 +175,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J9_quitAndJoinBringBackTitleNickNameAndColours() throws Exception {
+    void quitAndJoinBringBackTitleNickNameAndColours() throws Exception {
         run("join Steve");
         assertEquals("1", query("select count(*) from playerApplyTitleData where playerUUID = '" + uuid("Steve") + "'"));
         update("insert into playerTitleData values ('" + uuid("Steve") + "', '전사')");
@@ -200,7 +200,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J10_chatIsBroadcastWithRankTitleNameAndHeldItem() throws Exception {
+    void chatIsBroadcastWithRankTitleNameAndHeldItem() throws Exception {
         run("rank Steve &6[VIP]", "join Steve");
         update("insert into playerTitleData values ('" + uuid("Steve") + "', '전사')");
         update("update playerApplyTitleData set title = '전사'");
@@ -218,7 +218,7 @@ class NickNameTest extends ServerTest {
     }
 
     @Test
-    void J11_nameplaceholder() throws Exception {
+    void nameplaceholder() throws Exception {
         run("rank Steve &6[VIP]", "join Steve", "join Alex");
         assertEquals("&f&6[VIP] &fSteve", PlaceholderAPI.setPlaceholders(player("Steve"), "%CustomNickName_name%"));
         update("update playerApplyTitleData set CustomNickName = '기사', NickNameHexCode = '#FF0000' where playerUUID = '" + uuid("Alex") + "'");

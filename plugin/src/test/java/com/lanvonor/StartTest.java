@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class StartTest extends ServerTest {
     @Test
-    void J0_enableCreatesTablesAndCommandsAndDisableClosesThePool() throws Exception {
+    void enableCreatesTablesAndCommandsAndDisableClosesThePool() throws Exception {
         for (String table : TABLES) {
             assertEquals("1", query("select count(*) from information_schema.tables where table_schema = 'serverData' and table_name = '" + table + "'"), table);
         }
