@@ -178,8 +178,7 @@ public class Sql {
             ResultSet resultSet = stmt.executeQuery();
             while (resultSet.next()){
                 for(int i=0;colName.length>i;i++)if(colName[i] != null){
-                    if(resultSet.getString(colName[i]) == null) list[i] = null;
-                    else list[i] = resultSet.getString(colName[i]);
+                    list[i] = resultSet.getString(colName[i]);
                 }
             }
             stmt.close();

@@ -52,7 +52,7 @@ public class CustomChatColorEvent implements Listener{
         Player player = (Player) event.getWhoClicked();
         ItemStack clickItem = event.getCurrentItem();
         if(clickItem == null || clickItem.getType().equals(Material.AIR)){ return; }
-        String value = MainFunction.getNBTData_String(clickItem, "CustomNickName_" + "ChatColorBook");
+        String value = MainFunction.getNBTData_String(clickItem, "CustomNickName_ChatColorBook");
         if(value == null){
             return;
         }

@@ -118,7 +118,7 @@ public class CustomChatColorFunction {
 
             itemMeta.displayName(component);
             itemStack.setItemMeta(itemMeta);
-            MainFunction.setCustomNBTData(itemStack, textColor.asHexString(), "CustomNickName_" + "ChatColorBook");
+            MainFunction.setCustomNBTData(itemStack, textColor.asHexString(), "CustomNickName_ChatColorBook");
             inventory.setItem(i,itemStack);
             i++;
         }
